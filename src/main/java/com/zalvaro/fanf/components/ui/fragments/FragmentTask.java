@@ -22,7 +22,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zalvaro.fanf.R;
 import com.zalvaro.fanf.adapters.TasksAdapter;
-import com.zalvaro.fanf.components.ui.activities.StepActivity;
+import com.zalvaro.fanf.components.ui.activities.TaskActivity;
 import com.zalvaro.fanf.interfaces.TaskClickListener;
 import com.zalvaro.fanf.model.TaskModel;
 
@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of lessons read from assets/tasks.json. Tapping one opens StepActivity with that lesson's
+ * Grid of lessons read from assets/tasks.json. Tapping one opens TaskActivity with that lesson's
  * name and step count.
  */
 public class FragmentTask extends Fragment implements TaskClickListener {
@@ -81,7 +81,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
         rvTasks.setAdapter(mAdapter);
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.d(TAG, "MobileAds.initialize");
@@ -178,7 +178,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
 
     private void startStepActivity(String task, int steps) {
         Intent startIntent = new Intent();
-        startIntent.setClass(getContext(), StepActivity.class);
+        startIntent.setClass(getContext(), TaskActivity.class);
         // These keys, "steps_number" and "task", are the ones TaskActivity reads. There the step
         // count falls back to 1 when absent.
         startIntent.putExtra("steps_number", steps);

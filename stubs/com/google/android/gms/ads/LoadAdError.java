@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' LoadAdError: this ad service is served by no registry here.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String mMessage;
+
+    public LoadAdError(String message) {
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}
