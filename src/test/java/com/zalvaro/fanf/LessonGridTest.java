@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +51,15 @@ public class LessonGridTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
         assertEquals(3, columns());
+        assertEquals(2, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rebuiltGridViewListsEachLessonOnce() {
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment fragment = fm.getFragments().get(0);
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
         assertEquals(2, grid().getAdapter().getItemCount());
     }
 

@@ -269,6 +269,13 @@ public class TaskActivity extends AppCompatActivity {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                Log.w(TAG, e.getMessage());
+            }
+        }
 
         imvDraw.setImageBitmap(bitmap);
 

@@ -138,6 +138,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
     }
 
     private void readTasksFromAssets() {
+        mTasksArray.clear();
         try {
             InputStream is = getContext().getAssets().open("tasks.json");
 
