@@ -54,7 +54,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTaskName = (TextView) itemView.findViewById(R.id.tv_task_name);
+            tvTaskName = itemView.findViewById(R.id.tv_task_name);
             itemView.setOnClickListener(this);
         }
 

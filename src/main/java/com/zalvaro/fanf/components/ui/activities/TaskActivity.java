@@ -74,7 +74,7 @@ public class TaskActivity extends AppCompatActivity {
         strLesson = generateLessonPath(strLessonName);
 
         // Set support toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,10 +82,10 @@ public class TaskActivity extends AppCompatActivity {
 
         // Set support toolbar title
         getSupportActionBar().setTitle(strLessonName);
-        tvToolbarTitle = (TextView) findViewById(R.id.tv_title_toolbar);
+        tvToolbarTitle = findViewById(R.id.tv_title_toolbar);
         tvToolbarTitle.setText(strLessonName);
 
-        tvAllApps = (AppCompatTextView) findViewById(R.id.tv_all_apps);
+        tvAllApps = findViewById(R.id.tv_all_apps);
         tvAllApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,9 +104,9 @@ public class TaskActivity extends AppCompatActivity {
         Log.d(TAG, "onCreate; Show file: " + strLessonName + "/" + strStep + ".png");
 
         // Set up image on init
-        imvDraw = (ImageView) findViewById(R.id.imv_icon);
+        imvDraw = findViewById(R.id.imv_icon);
 
-        btnPrev = (ImageButton) findViewById(R.id.btn_left);
+        btnPrev = findViewById(R.id.btn_left);
         btnPrev.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -119,7 +119,7 @@ public class TaskActivity extends AppCompatActivity {
             }
         });
 
-        btnNext = (ImageButton) findViewById(R.id.btn_right);
+        btnNext = findViewById(R.id.btn_right);
         btnNext.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -149,7 +149,7 @@ public class TaskActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
 
         // Find the AdView on your activity and load a request on it
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -69,7 +69,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
 
         View rootView = inflater.inflate(R.layout.fragment_tasks, container, false);
 
-        rvTasks = (RecyclerView) rootView.findViewById(R.id.tasks_rv);
+        rvTasks = rootView.findViewById(R.id.tasks_rv);
         rvTasks.setHasFixedSize(true);
 
         GridLayoutManager linearLayout = new GridLayoutManager(getContext(), numColumns);
@@ -95,7 +95,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
         adRequest = new AdRequest.Builder().build();
 
         // Find the AdView on your activity and load a request on it
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
