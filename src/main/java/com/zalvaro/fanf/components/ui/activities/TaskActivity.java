@@ -124,8 +124,6 @@ public class TaskActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                int oldStep = mStep;
-                int lastStep = mStepsNumber;
                 mStep++;
 
                 // Holds the step at the last one. With 5 steps, a click on step 5 gives 6, which
