@@ -72,9 +72,9 @@ public class FragmentTask extends Fragment implements TaskClickListener {
         rvTasks = rootView.findViewById(R.id.tasks_rv);
         rvTasks.setHasFixedSize(true);
 
-        GridLayoutManager linearLayout = new GridLayoutManager(getContext(), numColumns);
-        linearLayout.setSpanCount(numColumns);
-        rvTasks.setLayoutManager(linearLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), numColumns);
+        gridLayoutManager.setSpanCount(numColumns);
+        rvTasks.setLayoutManager(gridLayoutManager);
 
         mAdapter = new TasksAdapter(getContext(), mTasksArray);
         mAdapter.setClickListener(this);
@@ -134,7 +134,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // The position indexes mTasksArray, the same list the adapter was given.
-        startStepActivity(mTasksArray.get(position).getTaskName(), mTasksArray.get(position).getSteps());
+        startTaskActivity(mTasksArray.get(position).getTaskName(), mTasksArray.get(position).getSteps());
     }
 
     private void readTasksFromAssets() {
@@ -177,7 +177,7 @@ public class FragmentTask extends Fragment implements TaskClickListener {
         }
     }
 
-    private void startStepActivity(String task, int steps) {
+    private void startTaskActivity(String task, int steps) {
         Intent startIntent = new Intent();
         startIntent.setClass(getContext(), TaskActivity.class);
         // These keys, "steps_number" and "task", are the ones TaskActivity reads. There the step
